@@ -1,0 +1,5 @@
+package in.belrotec.rajasthangk.BaseService;
+
+public interface Response<T> {
+    void onServerResponse(T data, String response);
+}
