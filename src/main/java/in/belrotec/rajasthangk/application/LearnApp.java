@@ -8,8 +8,11 @@ import com.onesignal.OneSignal;
 import in.belrotec.rajasthangk.BaseService.GraphResponse;
 import in.belrotec.rajasthangk.BaseService.Response;
 import in.belrotec.rajasthangk.Utils.AdMob;
+import in.belrotec.rajasthangk.Utils.BannerLoadingService;
 import in.belrotec.rajasthangk.Utils.Cache;
 import in.belrotec.rajasthangk.Utils.LocalPrefrenceManager;
+
+import ss.com.bannerslider.Slider;
 
 public class LearnApp extends Application{
 
@@ -42,6 +45,8 @@ public class LearnApp extends Application{
                 }
             }
         });
+        appInfoService.appSuccess(this);
+        Slider.init(new BannerLoadingService());
         AdMob.get().createInterstitialAd(getApplicationContext());
     }
     public static boolean isAppEnabled() {

@@ -381,7 +381,6 @@ public class QuizFragment extends BaseFragment {
                 question=itemView.findViewById(R.id.textView);
                 radioGroup=itemView.findViewById(R.id.rg);
                 optA=itemView.findViewById(R.id.optA);
-                optA.setClickable(false);
                 optB=itemView.findViewById(R.id.optB);
                 optC=itemView.findViewById(R.id.optC);
                 optD=itemView.findViewById(R.id.optD);

@@ -1,0 +1,7 @@
+package in.belrotec.rajasthangk.application;
+
+public class SocialLinks {
+    private String facebook;
+    private String youtube;
+    private String website;
+}

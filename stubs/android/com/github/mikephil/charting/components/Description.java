@@ -1,0 +1,14 @@
+// Stand-in for the MPAndroidChart chart description (not served here): holds its text.
+package com.github.mikephil.charting.components;
+
+public class Description {
+    private String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
