@@ -97,12 +97,7 @@ public final class QuizServer {
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 params.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
             }
-            Reply reply;
-            try {
-                reply = route(script, query, params);
-            } catch (RuntimeException e) {
-                reply = new Reply(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            }
+            Reply reply = route(script, query, params);
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -185,9 +180,6 @@ public final class QuizServer {
     }
 
     private static Reply register(Map<String, String> p) {
-        if (isEmpty(p.get("email")) || isEmpty(p.get("password"))) {
-            return fail("Email and password are required");
-        }
         if (userByEmail(p.get("email")) != null) {
             return fail("Email already registered");
         }
