@@ -72,10 +72,6 @@ public class Slider extends FrameLayout {
         }
     }
 
-    public int getCurrentSlidePosition() {
-        return position;
-    }
-
     private void showSlide(int i) {
         position = i;
         if (adapter != null && adapter.getItemCount() > 0) {

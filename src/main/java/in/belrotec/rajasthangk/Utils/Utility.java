@@ -94,7 +94,7 @@ public class Utility {
     }
 
     public static String getCurrentDate() {
-        return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date());
+        return getDateFromMillisec(System.currentTimeMillis());
     }
 
     public static String getDateFromMillisec(long millis) {

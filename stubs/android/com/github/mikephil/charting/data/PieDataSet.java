@@ -31,10 +31,6 @@ public class PieDataSet {
         }
     }
 
-    public int[] getColors() {
-        return colors.clone();
-    }
-
     public int getColor(int index) {
         return colors[index % colors.length];
     }
