@@ -80,7 +80,7 @@ public abstract class AppTest {
     protected static User registeredUser() {
         User user = new User();
         user.setName("Test User");
-        user.setEmail("user" + (++users) + "." + System.nanoTime() + "@mail.in");
+        user.setEmail("user+" + (++users) + "." + System.nanoTime() + "@mail.in");
         user.setPassword("secret");
         user.setPhone("9876543210");
         User[] stored = new User[1];

@@ -1,6 +1,7 @@
 package in.belrotec.rajasthangk.Login.service;
 
 import android.content.Context;
+import android.net.Uri;
 
 import in.belrotec.rajasthangk.BaseService.Response;
 import in.belrotec.rajasthangk.BaseService.Service;
@@ -18,7 +19,7 @@ public class LoginService extends Service<LoginGraphResponse> {
     }
 
     public void login(String email, String pass, Response<LoginGraphResponse> response) {
-        String url = "http://api.example/rajasthangk/user_login_api.php?email=" + email + "&password=" + pass;
+        String url = "http://api.example/rajasthangk/user_login_api.php?email=" + Uri.encode(email) + "&password=" + Uri.encode(pass);
         getRequest(context, url, new LoginParser(), response);
     }
 
@@ -36,7 +37,7 @@ public class LoginService extends Service<LoginGraphResponse> {
     }
 
     public void forgotPassword(Context context, String email, Response<LoginGraphResponse> response) {
-        String url = "http://api.example/rajasthangk/user_forgot_pass_api.php?email=" + email;
+        String url = "http://api.example/rajasthangk/user_forgot_pass_api.php?email=" + Uri.encode(email);
         getRequest(context, url, new LoginParser(), response);
     }
 }
