@@ -40,7 +40,7 @@ public class LearnApp extends Application{
         appInfoService.loadSocialLinks(this, new Response<GraphResponse<SocialLinks>>() {
             @Override
             public void onServerResponse(GraphResponse<SocialLinks> response, String rawJson) {
-                if (response.getGraph().getStatus().isSuccess()){
+                if (response.getGraph().getStatus().isSuccess() && !response.getGraph().getData().isEmpty()){
                     Cache.addSocialCache(response.getGraph().getData().get(0));
                 }
             }
