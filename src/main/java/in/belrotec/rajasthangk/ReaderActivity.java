@@ -27,7 +27,7 @@ public class ReaderActivity extends BaseActivity {
         }
         setToolbar(this,title,true);
         WebView webView= (WebView) findViewById(R.id.webview);
-        webView.loadData(content,"text/html","UTF-8");
+        webView.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
     }
 
 

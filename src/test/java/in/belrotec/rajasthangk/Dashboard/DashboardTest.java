@@ -113,7 +113,8 @@ public class DashboardTest extends AppTest {
         list.getChildAt(0).performClick();
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Formation of Rajasthan", reader.getSupportActionBar().getTitle());
-        assertTrue(shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadData().data.contains("30 March 1949"));
+        String html = shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("30 March 1949") && html.contains("10.4% of India (#1 by area)"));
     }
 
     private static RecyclerView updates(MainActivity activity) {
@@ -132,7 +133,7 @@ public class DashboardTest extends AppTest {
         list.getChildAt(1).performClick();
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Conversation", reader.getSupportActionBar().getTitle());
-        assertTrue(shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadData().data.contains("30 March"));
+        assertTrue(shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("30 March"));
     }
 
     @Test
