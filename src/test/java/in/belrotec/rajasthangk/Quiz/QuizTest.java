@@ -168,6 +168,14 @@ public class QuizTest extends AppTest {
         assertEquals(1, result.getCorrectAnswer());
         assertEquals(2, result.getTotalQuestion());
         assertEquals("Easy", result.getLevel());
+
+        // a successful answer with no questions finishes as 0/0
+        QuizActivity empty = quizActivity(new Intent());
+        openQuiz(empty, "Easy", 1).setData(new ArrayList<>());
+        empty.findViewById(R.id.button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("0/0", ((TextView) fragment(empty, QuizFinishFrag.class).getView().findViewById(R.id.score)).getText().toString());
     }
 
     @Test
@@ -202,7 +210,8 @@ public class QuizTest extends AppTest {
         result.setWrongAnswer(1);
         result.setTotalQuestion(4);
         result.setDate(Utility.getCurrentDate());
-        result.setQuizModel("[{\"question\":\"Capital?\",\"answer\":\"Jaipur\",\"opt_A\":\"Jaipur\",\"opt_B\":\"Kota\",\"type\":\"2\",\"selectedAnswer\":\"Jaipur\",\"checkedId\":1}]");
+        result.setQuizModel("[{\"question\":\"Capital?\",\"answer\":\"Jaipur\",\"opt_A\":\"Jaipur\",\"opt_B\":\"Kota\",\"type\":\"2\",\"selectedAnswer\":\"Jaipur\",\"checkedId\":1},"
+                + "{\"question\":\"Largest city?\",\"answer\":\"Jaipur\",\"opt_A\":\"Jodhpur\",\"opt_B\":\"Jaipur\",\"opt_C\":\"Kota\",\"opt_D\":\"Ajmer\",\"type\":\"4\"}]");
         new QuizService(RuntimeEnvironment.getApplication()).uploadQuizResult(result);
         waitFor(() -> results(user.getId()).getGraph().getStatus().isSuccess());
         QuizActivity activity = quizActivity(history);
@@ -214,6 +223,13 @@ public class QuizTest extends AppTest {
         assertEquals("3/4", ((TextView) row.findViewById(R.id.score)).getText().toString());
         row.performClick();
         idle(0);
-        assertEquals(Arrays.asList("1 . Capital?"), rows(questions(fragment(activity, QuizFragment.class))));
+        RecyclerView questions = questions(fragment(activity, QuizFragment.class));
+        assertEquals(Arrays.asList("1 . Capital?", "2 . Largest city?"), rows(questions));
+        // the answered row, recycled for the unanswered question, keeps neither its choice nor its colour
+        RadioButton first = option(questions, 0, R.id.optA);
+        assertEquals(R.drawable.circl_green, shadowOf(first.getButtonDrawable()).getCreatedFromResId());
+        questions.getAdapter().bindViewHolder(questions.getChildViewHolder(questions.getChildAt(0)), 1);
+        assertFalse(first.isChecked());
+        assertNotEquals(R.drawable.circl_green, shadowOf(first.getButtonDrawable()).getCreatedFromResId());
     }
 }

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -25,6 +26,7 @@ public class PieChart extends View {
     private final RectF oval = new RectF();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private PieData data;
+    private final Legend legend = new Legend();
     private Description description;
     private CharSequence centerText;
     private int entryLabelColor = Color.WHITE;
@@ -73,6 +75,10 @@ public class PieChart extends View {
 
     public PieData getData() {
         return data;
+    }
+
+    public Legend getLegend() {
+        return legend;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class QuizFinishFrag  extends BaseFragment {
 
 
             PieChart pieChart=v.findViewById(R.id.piechart);
-            Legend l = new Legend();
+            Legend l = pieChart.getLegend();
             l.setDirection(Legend.LegendDirection.RIGHT_TO_LEFT);
             pieChart.setEntryLabelColor(Color.WHITE);
             pieChart.setCenterText("Result");
@@ -121,9 +121,8 @@ public class QuizFinishFrag  extends BaseFragment {
             quizResult.setCorrectAnswer(cor);
             quizResult.setWrongAnswer(list.size()-cor);
             quizResult.setTotalQuestion(list.size());
-            // The level is taken from the first question, so an empty list throws
-            // IndexOutOfBoundsException here.
-            quizResult.setLevel(list.get(0).getLevel());
+            // The level is taken from the first question; a quiz with none has "N/A", as catId.
+            quizResult.setLevel(list.isEmpty() ? "N/A" : list.get(0).getLevel());
             quizResult.setDate(Utility.getCurrentDate());
             quizResult.setQuizModel(new Gson().toJson(list));
 

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,9 +229,15 @@ public class QuizFragment extends BaseFragment {
         private Context context;
         private List<QuizModel> list;
 
+        // The theme's own radio button, which review colours replace.
+        private int defaultButton;
+
         public QuizAdapter(Context c, List<QuizModel> l) {
             this.context=c;
             this.list=l;
+            TypedValue value=new TypedValue();
+            c.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorSingle,value,true);
+            defaultButton=value.resourceId;
         }
 
         public List<QuizModel> getList() {
@@ -268,6 +275,9 @@ public class QuizFragment extends BaseFragment {
             // Detached before restoring the check, otherwise setChecked would fire the listener
             // and change the correct count.
             quizVH.radioGroup.setOnCheckedChangeListener(null);
+            // A recycled row may still show another question's review colours.
+            for(RadioButton rb:new RadioButton[]{quizVH.optA,quizVH.optB,quizVH.optC,quizVH.optD})
+                rb.setButtonDrawable(defaultButton);
             // A checkedId of -1 means unanswered. In review mode this branch also runs for
             // unanswered questions.
             if(quizModel.getCheckedId()!=-1 || shouldShowresult)
@@ -294,6 +304,10 @@ public class QuizFragment extends BaseFragment {
                 else if (quizModel.getSelectedAnswer().equals(quizVH.optD.getText())) {
                     quizVH.optD.setChecked(true);
                     changeRadioBtn(quizVH.optD,co);
+                }
+                else {
+                    // unanswered in review mode: a recycled row may still hold another choice
+                    quizVH.radioGroup.clearCheck();
                 }
             }
             else
