@@ -82,6 +82,8 @@ public class ProfileActivity extends BaseActivity {
                         isImageChanged = true;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ProfileActivity.this, "Could not read the image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 Map<String, String> newData = new HashMap<>();
