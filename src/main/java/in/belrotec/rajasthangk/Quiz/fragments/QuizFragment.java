@@ -276,8 +276,9 @@ public class QuizFragment extends BaseFragment {
             // and change the correct count.
             quizVH.radioGroup.setOnCheckedChangeListener(null);
             // A recycled row may still show another question's review colours.
-            for(RadioButton rb:new RadioButton[]{quizVH.optA,quizVH.optB,quizVH.optC,quizVH.optD})
-                rb.setButtonDrawable(defaultButton);
+            if(shouldShowresult)
+                for(RadioButton rb:new RadioButton[]{quizVH.optA,quizVH.optB,quizVH.optC,quizVH.optD})
+                    rb.setButtonDrawable(defaultButton);
             // A checkedId of -1 means unanswered. In review mode this branch also runs for
             // unanswered questions.
             if(quizModel.getCheckedId()!=-1 || shouldShowresult)
