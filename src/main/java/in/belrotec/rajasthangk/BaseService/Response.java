@@ -1,5 +1,5 @@
 package in.belrotec.rajasthangk.BaseService;
 
 public interface Response<T> {
-    void onServerResponse(T data, String response);
+    void onServerResponse(T data, String rawJson);
 }

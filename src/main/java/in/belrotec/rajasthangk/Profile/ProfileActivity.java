@@ -116,7 +116,7 @@ public class ProfileActivity extends BaseActivity {
         String url = "http://api.example/rajasthangk/user_profile_update_api.php";
         service.postRequest(this, url, data, new Parse(), new Response<GraphResponse<User>>() {
             @Override
-            public void onServerResponse(GraphResponse<User> object, String whichRequest) {
+            public void onServerResponse(GraphResponse<User> object, String rawJson) {
                 if (object.getGraph().getStatus().isSuccess()) {
                     User user1 = object.getGraph().getData().get(0);
                     SessionManager.getManager().startSession(user1);

@@ -72,7 +72,7 @@ public class QuizService extends Service {
         String url = "http://api.example/rajasthangk/upload_quiz_result_api.php";
         postRequest(context, url, data, new QuizResultParser(), new Response<GraphResponse<QuizResult>>() {
             @Override
-            public void onServerResponse(GraphResponse<QuizResult> object, String whichRequest) {
+            public void onServerResponse(GraphResponse<QuizResult> object, String rawJson) {
 
             }
         });

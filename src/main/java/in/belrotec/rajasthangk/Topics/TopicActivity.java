@@ -49,7 +49,7 @@ public class TopicActivity extends BaseActivity {
         if(isInternetEnabled()){
             service.getTopicsByID(id, new Response<TopicGraphResponse>() {
                 @Override
-                public void onServerResponse(TopicGraphResponse topicGraphResponse, String errorMsg) {
+                public void onServerResponse(TopicGraphResponse topicGraphResponse, String rawJson) {
                     // Only a successful response refreshes the cache. A failure hides the list,
                     // including one shown from cache, and shows the server message instead.
                     if(topicGraphResponse.getGraph().getStatus().isSuccess()){

@@ -57,7 +57,7 @@ public class ConvoFrag extends BaseFragment{
                 .getRequest(getContext(),"http://api.example/app/api.php?convo", new ConvoParser(),
                         new Response<GraphResponse<Conversation>>() {
                     @Override
-                    public void onServerResponse(GraphResponse<Conversation> response, String s) {
+                    public void onServerResponse(GraphResponse<Conversation> response, String rawJson) {
                         if(response.getGraph().getStatus().isSuccess()){
                             setData(response.getGraph().getData());
                             saveOfflineConvo(response.getGraph().getData());

@@ -90,7 +90,7 @@ public class DashboardFrag extends BaseFragment {
     public void fetchBanner(){
         mainActivity.dashboardService.getBanners(new Response<GraphResponse<HomeBanner>>() {
             @Override
-            public void onServerResponse(GraphResponse<HomeBanner> response, String s) {
+            public void onServerResponse(GraphResponse<HomeBanner> response, String rawJson) {
                 if(response.getGraph().getStatus().isSuccess()){
                     loadBanner(response.getGraph().getData());
                     Cache.addBannerCache(new Gson().toJson(response.getGraph().getData()));
@@ -115,8 +115,8 @@ public class DashboardFrag extends BaseFragment {
         mainActivity.showProgress(mainActivity.progressBar,true);
         mainActivity.dashboardService.getCategories(new Response<CategoryGraph>() {
             @Override
-            public void onServerResponse(CategoryGraph graph, String s) {
-                if(s!=null){
+            public void onServerResponse(CategoryGraph graph, String rawJson) {
+                if(rawJson!=null){
                     showCateoryItems(graph.getGraph().getData());
                     mainActivity.showProgress(mainActivity.progressBar,false);
                     Cache.addCategoryToCache(graph.getGraph().getData());

@@ -53,7 +53,7 @@ public class ForgotPassFrag extends BaseFragment {
         if (!em.isEmpty()&&em.contains("@")){
             loginActivity.loginService.forgotPassword(getContext(), em, new Response<LoginGraphResponse>() {
                 @Override
-                public void onServerResponse(LoginGraphResponse response, String error) {
+                public void onServerResponse(LoginGraphResponse response, String rawJson) {
                     if (response.getGraph().getStatus().isSuccess()) {
                         Utility.goToLogin(getContext());
                     }

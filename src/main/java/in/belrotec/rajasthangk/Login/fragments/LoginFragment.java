@@ -136,7 +136,7 @@ public class LoginFragment extends BaseFragment {
             loginActivity.showProgress(loginActivity.progressBar, true);
             loginActivity.loginService.login(em, ps, new Response<LoginGraphResponse>() {
                 @Override
-                public void onServerResponse(LoginGraphResponse response, String error) {
+                public void onServerResponse(LoginGraphResponse response, String rawJson) {
 
                     if (response.getGraph().getStatus().isSuccess()) {
                         User user = response.getGraph().getData().get(0);

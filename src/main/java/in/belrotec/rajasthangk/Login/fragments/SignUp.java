@@ -129,7 +129,7 @@ public class SignUp extends BaseFragment implements ImageSelected {
                 loginActivity.showProgress(loginActivity.progressBar, true);
                 loginActivity.loginService.registerUser(user, new Response<LoginGraphResponse>() {
                     @Override
-                    public void onServerResponse(LoginGraphResponse response, String error) {
+                    public void onServerResponse(LoginGraphResponse response, String rawJson) {
                         if (response.getGraph().getStatus().isSuccess()) {
                             SessionManager.getManager().startSession(response.getGraph().getData().get(0));
                             Utility.goToLogin(getContext());

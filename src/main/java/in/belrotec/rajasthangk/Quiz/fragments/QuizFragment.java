@@ -121,9 +121,9 @@ public class QuizFragment extends BaseFragment {
     {
         quizActivity.quizService.loadQuizByLevel(new Response<GraphResponse<QuizModel>>() {
             @Override
-            public void onServerResponse(GraphResponse<QuizModel> quizModelGraphResponse, String err) {
+            public void onServerResponse(GraphResponse<QuizModel> quizModelGraphResponse, String rawJson) {
 
-                // The status decides the outcome; err is not read. On failure the status message
+                // The status decides the outcome; rawJson is not read. On failure the status message
                 // goes into the info view. The loader is hidden either way.
                 if(quizModelGraphResponse.getGraph().getStatus().isSuccess())
                 {
@@ -145,7 +145,7 @@ public class QuizFragment extends BaseFragment {
     {
         quizActivity.quizService.loadQuizByLevelAndCategory(new Response<GraphResponse<QuizModel>>() {
             @Override
-            public void onServerResponse(GraphResponse<QuizModel> quizModelGraphResponse, String err) {
+            public void onServerResponse(GraphResponse<QuizModel> quizModelGraphResponse, String rawJson) {
                 if(quizModelGraphResponse.getGraph().getStatus().isSuccess())
                 {
                     setData(quizModelGraphResponse.getGraph().getData());

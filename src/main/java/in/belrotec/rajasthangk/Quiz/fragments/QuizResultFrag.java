@@ -72,7 +72,7 @@ public class QuizResultFrag extends BaseFragment {
 
         quizActivity.quizService.getAllTestResult(SessionManager.getManager().getUser().getId(), new Response<GraphResponse<QuizResult>>() {
             @Override
-            public void onServerResponse(GraphResponse<QuizResult> graphResponse, String errorMsg) {
+            public void onServerResponse(GraphResponse<QuizResult> graphResponse, String rawJson) {
                     // On a failed status the server message goes into the info view, and the list
                     // keeps whatever it held before.
                     if(graphResponse.getGraph().getStatus().isSuccess()){
