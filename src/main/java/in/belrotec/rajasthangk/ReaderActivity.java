@@ -26,7 +26,7 @@ public class ReaderActivity extends BaseActivity {
             content=conversation.getConvo();
         }
         setToolbar(this,title,true);
-        WebView webView= (WebView) findViewById(R.id.webview);
+        WebView webView= findViewById(R.id.webview);
         webView.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
     }
 

@@ -24,10 +24,10 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setToolbar(this, getString(R.string.app_name), false);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        progressBar = findViewById(R.id.progress);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 

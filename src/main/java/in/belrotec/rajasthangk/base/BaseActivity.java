@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void setToolbar(Activity activity,String title,boolean back_home){
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(title!=null)
             getSupportActionBar().setTitle(title);
@@ -93,12 +93,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setLoaderText(View view,String text) {
-        TextView loaderText = (TextView) view.findViewById(R.id.textView);
+        TextView loaderText = view.findViewById(R.id.textView);
         loaderText.setText(text);
     }
 
     public void setFragmentLoader(View parent,String text){
-        customLoader = (FrameLayout) parent.findViewById(R.id.loader);
+        customLoader = parent.findViewById(R.id.loader);
         if(text!=null && !text.isEmpty()){
             setLoaderText(parent,text);
         }

@@ -69,8 +69,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
         public DashboardViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemName= (TextView) itemView.findViewById(R.id.textView);
-            imageView= (CircleImageView) itemView.findViewById(R.id.image);
+            itemName= itemView.findViewById(R.id.textView);
+            imageView= itemView.findViewById(R.id.image);
         }
     }
 }

@@ -43,7 +43,7 @@ public class ConvoFrag extends BaseFragment{
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView= (RecyclerView) v.findViewById(R.id.rcv);
+        recyclerView= v.findViewById(R.id.rcv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if(hasOfflineConvo()){
             setData(getOfflineConvo());
@@ -117,7 +117,7 @@ public class ConvoFrag extends BaseFragment{
 
             public Vh(@NonNull View itemView) {
                 super(itemView);
-                textView = (TextView) itemView.findViewById(R.id.textView);
+                textView = itemView.findViewById(R.id.textView);
 
             }
         }

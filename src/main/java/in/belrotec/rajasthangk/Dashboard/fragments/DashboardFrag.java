@@ -50,7 +50,7 @@ public class DashboardFrag extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mainActivity=(MainActivity) getActivity();
-        slider=(Slider)v.findViewById(R.id.banner_slider1);
+        slider=v.findViewById(R.id.banner_slider1);
         slider.setAnimateIndicators(true);
 
         if(Cache.hasBannerCache()){
@@ -65,7 +65,7 @@ public class DashboardFrag extends BaseFragment {
 
         }
 
-        recyclerView= (RecyclerView) v.findViewById(R.id.rcv);
+        recyclerView= v.findViewById(R.id.rcv);
 
         GridLayoutManager manager=new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(manager);

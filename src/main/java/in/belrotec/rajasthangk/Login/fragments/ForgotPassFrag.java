@@ -37,8 +37,8 @@ public class ForgotPassFrag extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loginActivity = (LoginActivity) getActivity();
-        email = (EditText) v.findViewById(R.id.email);
-        send = (Button) v.findViewById(R.id.button);
+        email = v.findViewById(R.id.email);
+        send = v.findViewById(R.id.button);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,12 +48,12 @@ public class LoginFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loginActivity = (LoginActivity) getActivity();
-        email_ed = (EditText) v.findViewById(R.id.email);
-        pass_ed = (EditText) v.findViewById(R.id.pass);
-        signInBtn = (Button) v.findViewById(R.id.button);
-        signUpBtn = (Button) v.findViewById(R.id.button2);
-        rememberMe = (CheckBox) v.findViewById(R.id.checkbox);
-        forgotPass = (TextView) v.findViewById(R.id.forget);
+        email_ed = v.findViewById(R.id.email);
+        pass_ed = v.findViewById(R.id.pass);
+        signInBtn = v.findViewById(R.id.button);
+        signUpBtn = v.findViewById(R.id.button2);
+        rememberMe = v.findViewById(R.id.checkbox);
+        forgotPass = v.findViewById(R.id.forget);
 
         forgotPass.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,15 +52,15 @@ public class SignUp extends BaseFragment implements ImageSelected {
         super.onActivityCreated(savedInstanceState);
         loginActivity = (LoginActivity) getActivity();
         loginActivity.setOnImageSelectedListener(this);
-        fname = (EditText) v.findViewById(R.id.fname);
-        lname = (EditText) v.findViewById(R.id.lname);
-        email = (EditText) v.findViewById(R.id.email);
-        mobile = (EditText) v.findViewById(R.id.mobile);
-        pass = (EditText) v.findViewById(R.id.pass);
-        repass = (EditText) v.findViewById(R.id.repass);
-        signUpBtn = (Button) v.findViewById(R.id.button);
-        loginBtn = (TextView) v.findViewById(R.id.textView);
-        image = (CircleImageView) v.findViewById(R.id.image);
+        fname = v.findViewById(R.id.fname);
+        lname = v.findViewById(R.id.lname);
+        email = v.findViewById(R.id.email);
+        mobile = v.findViewById(R.id.mobile);
+        pass = v.findViewById(R.id.pass);
+        repass = v.findViewById(R.id.repass);
+        signUpBtn = v.findViewById(R.id.button);
+        loginBtn = v.findViewById(R.id.textView);
+        image = v.findViewById(R.id.image);
 
         image.setOnClickListener(new View.OnClickListener() {
             @Override
