@@ -118,8 +118,7 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void onServerResponse(GraphResponse<User> object, String rawJson) {
                 if (object.getGraph().getStatus().isSuccess()) {
-                    User user1 = object.getGraph().getData().get(0);
-                    SessionManager.getManager().startSession(user1);
+                    SessionManager.getManager().startSession(object.getGraph().getData().get(0));
                     SessionManager.isProfileUpdated = true;
                 }
                 Toast.makeText(ProfileActivity.this, object.getGraph().getStatus().getMsg(), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,6 @@ package in.belrotec.rajasthangk.Topics;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ public class TopicActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic);
-        Toolbar toolbar = findViewById(R.id.toolbar);
         AdMob.get().showInterstitialAd(null);
         final String id  = getIntent().getStringExtra("_id");
         setToolbar(this ,getIntent().getStringExtra("_title"),true);

@@ -21,9 +21,8 @@ import java.util.List;
 public class Cache {
 
     public static List<Category> loadCategoryFromCache(){
-        List<Category> categoryList = LocalPrefrenceManager.get().getList("_cat_cache",
+        return LocalPrefrenceManager.get().getList("_cat_cache",
                 new TypeToken<List<Category>>(){});
-        return categoryList;
     }
 
     public static void addCategoryToCache(List<Category> categoryList){
@@ -74,9 +73,8 @@ public class Cache {
      * The banner body is stored as raw JSON array text and parsed on every load.
      */
     public static List<HomeBanner> loadBannerFromCache(){
-        List<HomeBanner> bannerList = new Gson().fromJson(LocalPrefrenceManager.get().getString("_banner"),
+        return new Gson().fromJson(LocalPrefrenceManager.get().getString("_banner"),
                 new TypeToken<List<HomeBanner>>(){}.getType());
-        return bannerList;
     }
     public static void addBannerCache(String body){
         LocalPrefrenceManager.get().putValue("_banner",body);

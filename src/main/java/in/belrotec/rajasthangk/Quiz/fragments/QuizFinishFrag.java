@@ -59,17 +59,14 @@ public class QuizFinishFrag  extends BaseFragment {
 
         // "_list" is the JSON written by QuizFragment.finishQuiz. The TypeToken keeps QuizModel as
         // the element type of the generic list.
-        String j=getArguments().getString("_list");
-        Gson gson=new Gson();
 
         //To convert JSON data into list
 
-        final List<QuizModel> list=gson.fromJson(j,new TypeToken<List<QuizModel>>(){}.getType());
+        final List<QuizModel> list=new Gson().fromJson(getArguments().getString("_list"),new TypeToken<List<QuizModel>>(){}.getType());
 
 
             PieChart pieChart=v.findViewById(R.id.piechart);
-            Legend l = pieChart.getLegend();
-            l.setDirection(Legend.LegendDirection.RIGHT_TO_LEFT);
+            pieChart.getLegend().setDirection(Legend.LegendDirection.RIGHT_TO_LEFT);
             pieChart.setEntryLabelColor(Color.WHITE);
             pieChart.setCenterText("Result");
             pieChart.setCenterTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));

@@ -81,10 +81,7 @@ public class QuizFragment extends BaseFragment {
 
         if(shouldShowresult)
         {
-            String j=getArguments().getString("list");
-            Gson gson=new Gson();
-            List<QuizModel> l=gson.fromJson(j,new TypeToken<List<QuizModel>>(){}.getType());
-            setData(l);
+            setData(new Gson().fromJson(getArguments().getString("list"),new TypeToken<List<QuizModel>>(){}.getType()));
             // Must follow setData, which makes the button visible. Review mode has nothing to
             // submit.
             button.setVisibility(View.GONE);
@@ -329,16 +326,11 @@ public class QuizFragment extends BaseFragment {
                     // 0. Example: correct then wrong gives 1 then 0. Wrong then wrong stays 0.
                     if(selectedAnswer.equals(quizModel.getAnswer()))
                     {
-                       int a=quizModel.getCorrect();
-                       a++;
-                       quizModel.setCorrect(a);
+                       quizModel.setCorrect(quizModel.getCorrect()+1);
                     }
                     else
                     {
-                        int a=quizModel.getCorrect();
-                        a--;
-                        a=a<0?0:a; // avoid negative number 
-                        quizModel.setCorrect(a);
+                        quizModel.setCorrect(Math.max(quizModel.getCorrect()-1,0)); // avoid negative number
                     }
 
                     quizModel.setSelectedAnswer(selectedAnswer);
