@@ -20,7 +20,7 @@ import in.belrotec.rajasthangk.R;
 public class AdMob implements RewardedVideoAdListener {
     public static final String APP_ID="ca-app-pub-0000000000000000~0000000000";
     private String TAG = "admob";
-    private static AdMob get;
+    private static AdMob instance;
     private int failRewardTried =0;
     private int failInterstitialTried = 0;
     private RewardedVideoAd mRewardedVideoAd;
@@ -33,10 +33,10 @@ public class AdMob implements RewardedVideoAdListener {
      * Created lazily on first call and shared afterwards.
      */
     public static AdMob get(){
-        if(get==null){
-            get = new AdMob();
+        if(instance==null){
+            instance = new AdMob();
         }
-        return get;
+        return instance;
     }
 
 

@@ -22,9 +22,9 @@ public class LocalPrefrenceManager {
     private Gson gson ;
 
     public void init(Context context) {
-        String p = context.getResources().getString(R.string.app_name);
+        String prefName = context.getResources().getString(R.string.app_name);
         if(!isInit) {
-            sharedPreferences = context.getSharedPreferences(p,Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(prefName,Context.MODE_PRIVATE);
             editor = sharedPreferences.edit();
             gson = new Gson();
             isInit = true;

@@ -282,26 +282,26 @@ public class QuizFragment extends BaseFragment {
             {
                 // The correct flag compares the stored selection text with the answer text.
                 // Colours only appear in review mode.
-                boolean co=quizModel.getSelectedAnswer().equals(quizModel.getAnswer());
+                boolean isCorrect=quizModel.getSelectedAnswer().equals(quizModel.getAnswer());
 
                 // The option is found by its displayed text, matching how the listener stores the
                 // selection.
                 if(quizModel.getSelectedAnswer().equals(quizVH.optA.getText())) {
                     quizVH.optA.setChecked(true);
-                    changeRadioBtn(quizVH.optA,co);
+                    changeRadioBtn(quizVH.optA,isCorrect);
 
                 }
                 else if (quizModel.getSelectedAnswer().equals(quizVH.optB.getText())) {
                     quizVH.optB.setChecked(true);
-                    changeRadioBtn(quizVH.optB,co);
+                    changeRadioBtn(quizVH.optB,isCorrect);
                 }
                 else if (quizModel.getSelectedAnswer().equals(quizVH.optC.getText())) {
                     quizVH.optC.setChecked(true);
-                    changeRadioBtn(quizVH.optC,co);
+                    changeRadioBtn(quizVH.optC,isCorrect);
                 }
                 else if (quizModel.getSelectedAnswer().equals(quizVH.optD.getText())) {
                     quizVH.optD.setChecked(true);
-                    changeRadioBtn(quizVH.optD,co);
+                    changeRadioBtn(quizVH.optD,isCorrect);
                 }
                 else {
                     // unanswered in review mode: a recycled row may still hold another choice
@@ -355,10 +355,10 @@ public class QuizFragment extends BaseFragment {
             }
         }
 
-        public void removeTwoOption(boolean t,QuizVH quizVH)
+        public void removeTwoOption(boolean remove,QuizVH quizVH)
         {
 
-            if(t)
+            if(remove)
             {
                 quizVH.optC.setVisibility(View.GONE);
                 quizVH.optD.setVisibility(View.GONE);
