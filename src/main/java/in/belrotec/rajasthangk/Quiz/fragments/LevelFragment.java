@@ -56,10 +56,8 @@ public class LevelFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Only the non-tab case casts the host to QuizActivity, so a tab host only has to be a
-        // BaseActivity.
         if (!fromTab) {
-            ((QuizActivity) quizActivity).setFabVisibility(false);
+            quizActivity.setFabVisibility(false);
             quizActivity.getSupportActionBar().setTitle("Select Level");
         }
     }

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import in.belrotec.rajasthangk.BaseService.GraphResponse;
 import in.belrotec.rajasthangk.BaseService.Response;
 import in.belrotec.rajasthangk.Login.SessionManager;
-import in.belrotec.rajasthangk.Quiz.QuizActivity;
 import in.belrotec.rajasthangk.Quiz.models.QuizResult;
 import in.belrotec.rajasthangk.R;
 import in.belrotec.rajasthangk.Utils.Utility;
@@ -48,8 +47,7 @@ public class QuizResultFrag extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The host must be a BaseActivity, which supplies quizService and loadFragment. onStart
-        // also casts it to QuizActivity when the fragment is not shown from a tab.
+        // The host must be a BaseActivity, which supplies quizService and loadFragment.
         quizActivity = (BaseActivity) getActivity();
         recyclerView = v.findViewById(R.id.rcv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -64,7 +62,7 @@ public class QuizResultFrag extends BaseFragment {
         // When the fragment sits inside a tab, the host's title and FAB are left untouched.
         if(!isFromTab()){
             quizActivity.getSupportActionBar().setTitle("Quiz Result");
-            ((QuizActivity) quizActivity).setFabVisibility(false);
+            quizActivity.setFabVisibility(false);
         }
     }
 
